@@ -71,7 +71,7 @@ public class RequestManager {
 
     public void postReqAutoLogin(final String app_name, final String social_from, final String social_member_id, final String name, final String social_image, final String email) {
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://club.example/?app=social_login",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, urlManager.getSocialLoginUrl(),
                 response -> {
                     try {
 

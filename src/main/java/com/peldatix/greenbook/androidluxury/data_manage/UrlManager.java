@@ -40,6 +40,10 @@ public class UrlManager {
         return domain + "?app=app_club&id=" + loginUserId + "&secure_num=" + loginUserSec;
     }
 
+    public String getSocialLoginUrl() {
+        return domain + "?app=social_login";
+    }
+
     // Home
     public String getBalansUrl(String homeUserId, String homeUserSec) {
         return domain + "?app=app_total_osh&id=" + homeUserId + "&secure_num=" + homeUserSec;
