@@ -62,10 +62,14 @@ public class RequestManager {
                     in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(in);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
+                statusErr(0);
             }
-        }, error -> Log.d("Error.Response", error.toString()));
+        }, error -> {
+            Log.d("Error.Response", error.toString());
+            statusErr(0);
+        });
         queue.add(jsObjRequest);
     }
 
@@ -92,7 +96,7 @@ public class RequestManager {
                         } else {
                             statusErr(Integer.valueOf(user_id));
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         LoginManager.getInstance().logOut();
                     }
@@ -140,8 +144,9 @@ public class RequestManager {
                                 tv_balans.setText(nf.format(Integer.valueOf(resultStr)));
                             }
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
+                            statusErr(0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -149,6 +154,7 @@ public class RequestManager {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("Error.Response", error.toString());
+                        statusErr(0);
                     }
                 });
         queue.add(jsObjRequest);
